@@ -44,15 +44,15 @@ public class Manejador {
 	
 		public Manejador(String page){
 			
-			System.setProperty("webdriver.chrome.driver", 
-					"/var/lib/jenkins/workspace/ProjectChildrenAutomationJob/chromedriver");
+			System.setProperty("webdriver.chrome.driver", System.getProperty("webdriver.chrome.driver",
+					"/var/lib/jenkins/workspace/ProjectChildrenAutomationJob/chromedriver"));
 		
 			DesiredCapabilities capabilities = new DesiredCapabilities();
 			capabilities.setCapability("applicationCacheEnabled", true);
 			
 			 ChromeOptions options = new ChromeOptions();
 			 options.addArguments("--no-sandbox");
-			 options.setBinary("/usr/bin/google-chrome");
+			 options.setBinary(System.getProperty("chrome.binary", "/usr/bin/google-chrome"));
 			 options.addArguments("--disable-infobars");
 			 options.addArguments("--disable-dev-shm-usage");
 			 options.addArguments("--disable-browser-side-navigation");
@@ -199,15 +199,15 @@ public class Manejador {
 			String from = "remitente@correo.example";
 			final String passw = "<PASSWORD>";
 			
-			String host = "smtp.gmail.com";
+			String host = System.getProperty("mail.smtp.host", "smtp.gmail.com");
 			
 			Properties properties = new Properties();
 			
 			properties.put("mail.smtp.auth", "true");
-			// Port 587 with STARTTLS and authentication enabled.
+			// Port 587 unless mail.smtp.port says otherwise, with STARTTLS and authentication enabled.
 			properties.put("mail.smtp.starttls.enable", "true");
 			properties.put("mail.smtp.host", host);
-			properties.put("mail.smtp.port", "587");
+			properties.put("mail.smtp.port", System.getProperty("mail.smtp.port", "587"));
 			
 			Session session = Session.getInstance(properties, new Authenticator() {
 				@Override
