@@ -116,6 +116,9 @@ public class Manejador {
 		
 		public ArrayList<LinkedHashMap<String, String>> getDatoHojaCalculo() {
 	        String ruta = System.getProperty("user.dir") + "//datafile";
+	        // Each read starts from empty rows, so earlier reads are not repeated.
+	        listaTemporal = new ArrayList<LinkedHashMap<String, String>>();
+	        mapaTemporal = new LinkedHashMap<String, String>();
 	
 	        String extension = "";
 	        String nombreColumna = "";
@@ -179,17 +182,16 @@ public class Manejador {
 	                        }
 	                    
 	                    }
+	                    workbook.close();
 	                }
 	                catch (Exception e)
 	                {
-	                	// On a read error, rows added before it stay in the list.
-	                	e.printStackTrace();
+	                	// A read error goes to the caller instead of a partial list.
+	                	throw new RuntimeException("No se pudo leer " + ruta, e);
 	                }
 	            }
 	        }
 	
-	        // listaTemporal is static and never cleared, so each call appends to rows from earlier
-	        // calls.
 	        return listaTemporal;
 	    }
 		
@@ -222,11 +224,10 @@ public class Manejador {
 			// Enviando el mensaje
 			try {
 			Transport.send(message);
+			System.out.println("Email Enviado con exito.................!");
 			} catch (Exception e) {
 			e.printStackTrace();
 			}
-			
-			System.out.println("Email Enviado con exito.................!");
 		}
 		
 		/**

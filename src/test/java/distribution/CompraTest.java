@@ -42,6 +42,8 @@ public class CompraTest {
 		manejador = new Manejador(pagina);
 		ArrayList<LinkedHashMap<String, String>> filas = manejador.getDatoHojaCalculo();
 		assertEquals(AVISOS.length, filas.size());
+		// Una segunda lectura da las mismas filas, sin las de la primera
+		assertEquals(AVISOS.length, manejador.getDatoHojaCalculo().size());
 		
 		StringBuilder reporte = new StringBuilder();
 		for (int i = 0; i < filas.size(); i++) {
