@@ -214,7 +214,7 @@ public class Manejador {
 			Session session = Session.getInstance(properties, new Authenticator() {
 				@Override
 				protected PasswordAuthentication getPasswordAuthentication() {
-					return new PasswordAuthentication("remitente@correo.example", "<PASSWORD>");
+					return new PasswordAuthentication(from, passw);
 				}
 			});
 			
