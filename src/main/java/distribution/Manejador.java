@@ -14,7 +14,6 @@ import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 
-import jxl.Cell;
 import jxl.Sheet;
 import jxl.Workbook;
 import jxl.WorkbookSettings;
@@ -157,7 +156,6 @@ public class Manejador {
 	                    // Rows of every sheet are appended to the same list, in sheet order.
 	                    for (int i=0; i<workbook.getSheetNames().length; i++) {
 	                    	
-	                    	sheet = null;
 	                    	sheet = workbook.getSheet(i);
 	                    	
 	                        // La fila 0 contiene los nombres de columna; cada fila siguiente es un registro
@@ -167,10 +165,8 @@ public class Manejador {
 	                            {
 	                                // jxl takes column then row; row 0 supplies the key for each
 	                                // cell.
-	                                Cell cell = sheet.getCell(j2, 0);
-	                                nombreColumna = cell.getContents();
-	                                cell = sheet.getCell(j2, j);
-	                                registro = cell.getContents();
+	                                nombreColumna = sheet.getCell(j2, 0).getContents();
+	                                registro = sheet.getCell(j2, j).getContents();
 	                                    // A repeated column name overwrites the earlier cell in
 	                                    // the same row map.
 	                                    mapaTemporal.put(nombreColumna, registro);
